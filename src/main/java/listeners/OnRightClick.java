@@ -1,7 +1,7 @@
 /*
  * Opens a machine's menu when a player right-clicks it without sneaking. If the player is holding
- * the electric reader, the machine's power figures are sent in chat instead. Machines and pipes
- * are found by block location in Main's maps.
+ * the electric reader, the machine's power figures are sent in chat instead, and on a pipe the
+ * power passing through it. Machines and pipes are found by block location in Main's maps.
  */
 package listeners;
 
@@ -56,8 +56,11 @@ public class OnRightClick implements Listener {
 					}
 				} else if (Utilities.isPipe(block)) {
 					Pipe pipe = Main.pipes.get(block.getLocation());
-					player.getItemInHand().getType();
-					ToolType.ELECTRIC_READER.getMaterial();
+					// The pipe's redstone level counts the units that passed in the last step.
+					if (player.getItemInHand().getType() == ToolType.ELECTRIC_READER.getMaterial()) {
+						player.sendMessage(ChatColor.GOLD + "Power passing: " + ChatColor.WHITE
+								+ (int) pipe.getRedstoneLevel() + ChatColor.GOLD + " Re/t");
+					}
 				}
 			}
 		}

@@ -1,0 +1,9 @@
+// Stand-in for WorldGuard's StateFlag (not the real one).
+package com.sk89q.worldguard.protection.flags;
+
+public class StateFlag {
+
+	public enum State {
+		ALLOW, DENY
+	}
+}

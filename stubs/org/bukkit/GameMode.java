@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API's GameMode (not the real one).
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit server API's BlockFace (not the real one).
+package org.bukkit.block;
+
+public enum BlockFace {
+
+	DOWN(0, -1, 0), UP(0, 1, 0), EAST(1, 0, 0), WEST(-1, 0, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1);
+
+	private final int modX, modY, modZ;
+
+	BlockFace(int modX, int modY, int modZ) {
+		this.modX = modX;
+		this.modY = modY;
+		this.modZ = modZ;
+	}
+
+	public int getModX() {
+		return modX;
+	}
+
+	public int getModY() {
+		return modY;
+	}
+
+	public int getModZ() {
+		return modZ;
+	}
+}

@@ -1,0 +1,62 @@
+// Stand-in for the Bukkit server API's Inventory (not the real one): a title and fixed slots holding live stacks.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class Inventory {
+
+	private final ItemStack[] slots;
+	private final String title;
+
+	public Inventory(int size, String title) {
+		slots = new ItemStack[size];
+		this.title = title;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public int getSize() {
+		return slots.length;
+	}
+
+	public ItemStack getItem(int slot) {
+		return slots[slot];
+	}
+
+	public void setItem(int slot, ItemStack item) {
+		slots[slot] = item == null || item.getType() == Material.AIR ? null : item;
+	}
+
+	/** Stacks onto equal items up to 64, then fills the first empty slots; what finds no room is lost. */
+	public void addItem(ItemStack... items) {
+		for (ItemStack item : items) {
+			int left = item.getAmount();
+			for (int i = 0; i < slots.length && left > 0; i++) {
+				if (item.isSimilar(slots[i]) && slots[i].getAmount() < 64) {
+					int moved = Math.min(left, 64 - slots[i].getAmount());
+					slots[i].setAmount(slots[i].getAmount() + moved);
+					left -= moved;
+				}
+			}
+			for (int i = firstEmpty(); i != -1 && left > 0; i = firstEmpty()) {
+				slots[i] = item.clone();
+				slots[i].setAmount(Math.min(left, 64));
+				left -= slots[i].getAmount();
+			}
+		}
+	}
+
+	public int firstEmpty() {
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i] == null)
+				return i;
+		}
+		return -1;
+	}
+
+	public ItemStack[] getContents() {
+		return slots.clone();
+	}
+}
