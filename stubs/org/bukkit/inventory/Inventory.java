@@ -26,7 +26,12 @@ public class Inventory {
 	}
 
 	public void setItem(int slot, ItemStack item) {
-		slots[slot] = item == null || item.getType() == Material.AIR ? null : item;
+		slots[slot] = orEmpty(item);
+	}
+
+	/** AIR is kept as an empty slot. */
+	protected static ItemStack orEmpty(ItemStack item) {
+		return item == null || item.getType() == Material.AIR ? null : item;
 	}
 
 	/** Stacks onto equal items up to 64, then fills the first empty slots; what finds no room is lost. */

@@ -29,7 +29,7 @@ public class PlayerInventory extends Inventory {
 	}
 
 	public void setArmor(int slot, ItemStack item) {
-		armor[slot] = item == null || item.getType() == Material.AIR ? null : item;
+		armor[slot] = orEmpty(item);
 	}
 
 	/** Empty armour slots come back as AIR. */
