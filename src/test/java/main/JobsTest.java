@@ -26,10 +26,15 @@ public class JobsTest {
 
 	@Before
 	public void clear() {
+		restart();
+		delete(new File("plugins"));
+	}
+
+	/** Forgets Main's maps as a server restart does, keeping the data file. */
+	private static void restart() {
 		Main.pipes.clear();
 		Main.machines_2.clear();
 		Main.inventories.clear();
-		delete(new File("plugins"));
 	}
 
 	private static void delete(File file) {
@@ -231,9 +236,7 @@ public class JobsTest {
 	@Test
 	public void disableSavesAndEnableRestores() throws Exception {
 		run(FED + "place 2 65 0 STAINED_CLAY:14; right 2 65 0; put 16 IRON_INGOT 5; tick 11");
-		Main.pipes.clear();
-		Main.machines_2.clear();
-		Main.inventories.clear();
+		restart();
 		String out = run("set 0 65 0 STAINED_CLAY:11; set 1 65 0 ACACIA_FENCE; set 2 65 0 STAINED_CLAY:14;"
 				+ "hold WATCH; right 2 65 0; hold AIR; right 0 65 0; menu; right 2 65 0; menu");
 		assertTrue(out.contains("Power stored: 4 Re"));
