@@ -30,6 +30,8 @@ public class Server {
 		recipes.add(new FurnaceRecipe(new ItemStack(Material.IRON_INGOT), Material.IRON_ORE));
 		recipes.add(new FurnaceRecipe(new ItemStack(Material.GLASS), Material.SAND));
 		recipes.add(new FurnaceRecipe(new ItemStack(Material.STONE), Material.COBBLESTONE));
+		recipes.add(new FurnaceRecipe(new ItemStack(Material.COOKED_FISH), Material.RAW_FISH));
+		recipes.add(new FurnaceRecipe(new ItemStack(Material.COOKED_FISH, 1, (short) 1), Material.RAW_FISH, 1));
 		ShapedRecipe sword = new ShapedRecipe(new ItemStack(Material.IRON_SWORD));
 		sword.shape(" I ", " I ", " S ");
 		sword.setIngredient('I', Material.IRON_INGOT, -1);

@@ -6,15 +6,19 @@ import org.bukkit.Material;
 public class FurnaceRecipe implements Recipe {
 
 	private final ItemStack result;
-	private final Material input;
+	private final ItemStack input;
 
 	public FurnaceRecipe(ItemStack result, Material input) {
+		this(result, input, 0);
+	}
+
+	public FurnaceRecipe(ItemStack result, Material input, int data) {
 		this.result = result;
-		this.input = input;
+		this.input = new ItemStack(input, 1, (short) data);
 	}
 
 	public ItemStack getInput() {
-		return new ItemStack(input);
+		return input.clone();
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit server API's Inventory (not the real one): a title and fixed slots holding live stacks.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class Inventory {
@@ -34,9 +36,11 @@ public class Inventory {
 		return item == null || item.getType() == Material.AIR ? null : item;
 	}
 
-	/** Stacks onto equal items up to 64, then fills the first empty slots; what finds no room is lost. */
-	public void addItem(ItemStack... items) {
-		for (ItemStack item : items) {
+	/** Stacks onto equal items up to 64, then fills the first empty slots; gives what finds no room, by argument index. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> leftover = new HashMap<Integer, ItemStack>();
+		for (int index = 0; index < items.length; index++) {
+			ItemStack item = items[index];
 			int left = item.getAmount();
 			for (int i = 0; i < slots.length && left > 0; i++) {
 				if (item.isSimilar(slots[i]) && slots[i].getAmount() < 64) {
@@ -50,7 +54,12 @@ public class Inventory {
 				slots[i].setAmount(Math.min(left, 64));
 				left -= slots[i].getAmount();
 			}
+			if (left > 0) {
+				leftover.put(index, item.clone());
+				leftover.get(index).setAmount(left);
+			}
 		}
+		return leftover;
 	}
 
 	public int firstEmpty() {

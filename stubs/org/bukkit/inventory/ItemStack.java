@@ -48,6 +48,11 @@ public class ItemStack implements ConfigurationSerializable {
 		this.amount = amount;
 	}
 
+	/** Items with durability do not stack. */
+	public int getMaxStackSize() {
+		return type.getMaxDurability() > 0 ? 1 : 64;
+	}
+
 	public short getDurability() {
 		return durability;
 	}
@@ -99,7 +104,7 @@ public class ItemStack implements ConfigurationSerializable {
 
 	@Override
 	public String toString() {
-		return type + (durability > 0 ? ":" + durability : "") + (amount != 1 ? " x" + amount : "")
+		return type + (durability != 0 ? ":" + durability : "") + (amount != 1 ? " x" + amount : "")
 				+ (displayName != null ? " \"" + ChatColor.stripColor(displayName) + "\"" : "")
 				+ (enchantments.isEmpty() ? "" : " " + enchantments);
 	}

@@ -11,7 +11,7 @@ public class ShapedRecipe implements Recipe {
 
 	private final ItemStack result;
 	private String[] rows;
-	private final Map<Character, ItemStack> ingredients = new LinkedHashMap<Character, ItemStack>();
+	private final Map<Character, String> ingredients = new LinkedHashMap<Character, String>();
 
 	public ShapedRecipe(ItemStack result) {
 		this.result = result;
@@ -24,7 +24,7 @@ public class ShapedRecipe implements Recipe {
 
 	/** Data -1 takes any data value. */
 	public ShapedRecipe setIngredient(char key, Material material, int data) {
-		ingredients.put(key, new ItemStack(material, 1, (short) data));
+		ingredients.put(key, data == -1 ? material.name() : material + ":" + data);
 		return this;
 	}
 
