@@ -93,8 +93,8 @@ public class CraftingRecipes {
 				break;
 			}
 			List<String> list = config.getStringList(s2 + ".crafting");
-			for (String s3 : list) {
-				s3.replaceAll("a", " ");
+			for (int r = 0; r < list.size(); r++) {
+				list.set(r, list.get(r).replaceAll("a", " "));
 			}
 			// Only the first three rows of the "crafting" list are used.
 			shapedRecipe.shape(list.get(0), list.get(1), list.get(2));

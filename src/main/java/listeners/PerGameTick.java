@@ -43,10 +43,8 @@ public class PerGameTick {
 							player.setFlying(true);
 							
 							// Once the counter passes 100, e.g. on the 101st call since the last
-							// reset, it goes back to 0, a hiss plays and 5 percent is removed from
-							// the chestplate.
+							// reset, a hiss plays and 5 percent is removed from the chestplate.
 							if (counter > 100) {
-								counter = 0;
 								player.getWorld().playSound(player.getLocation(), Sound.CAT_HISS, 0.1f, 1f);
 								Utilities.removePercent(item, 5);
 							}
@@ -54,6 +52,11 @@ public class PerGameTick {
 					}
 				}
 			}
+		}
+		// The counter goes back to 0 only after every player has been served, whether or not anyone
+		// flew, so each flying player is drained once every 101 calls.
+		if (counter > 100) {
+			counter = 0;
 		}
 	}
 	

@@ -47,19 +47,19 @@ import utils.Utilities;
 public class PerPluginTick {
 	
 	/**
-	 * Counts visits to players, not ticks, because it is incremented inside the player loop; with
-	 * one player the armour block runs every tenth tick, with more players it runs more often and
-	 * rotates between them.
+	 * Counts calls to tick; on every tenth call the armour block runs for every online player.
 	 */
 	private static int delayCounter = 0;
 	
 	/**
 	 * Moves charge only into a chargeable non-battery item at 90 percent or less (90 qualifies, 91
-	 * does not), passing -10 to removePercent and adding 10 to the battery's durability value.
+	 * does not), passing -10 to removePercent and adding 10 to the battery's durability value, while
+	 * the battery stays below its material's maximum durability.
 	 */
 	private static void batteryFlow(ItemStack item, ItemStack battery){
 		
-		if (item != null && Utilities.canCharge(item.getType()) && Utilities.getPercent(item) <= 90 && item.getType() != ToolType.BATTERY.getMaterial()) {
+		if (item != null && Utilities.canCharge(item.getType()) && Utilities.getPercent(item) <= 90 && item.getType() != ToolType.BATTERY.getMaterial()
+				&& battery.getDurability() + 10 < battery.getType().getMaxDurability()) {
 			Utilities.removePercent(item, -10);
 			battery.setDurability((short) (battery.getDurability() + 10));
 		}
@@ -103,13 +103,12 @@ public class PerPluginTick {
 			m.setPowerActual(0);
 		}		
 		
+		delayCounter++;
 		for (Player p: Main.plugin.getServer().getOnlinePlayers()) {
 			PlayerInventory inv = p.getInventory();
 			
-			delayCounter++;
-			// Only one armour update happens per ten player visits.
+			// Armour is updated on one call in ten.
 			if (delayCounter >= 10) {
-				delayCounter = 0;
 				
 				if (inv.getLeggings() != null && inv.getLeggings().getType() == Material.CHAINMAIL_LEGGINGS) {
 					ItemStack item = inv.getLeggings();
@@ -159,6 +158,9 @@ public class PerPluginTick {
 			}
 			
 		}
+		if (delayCounter >= 10) {
+			delayCounter = 0;
+		}
 		
 		for (Map.Entry<Machine, Inventory> entry: Main.inventories.entrySet()) {
 			
@@ -192,12 +194,12 @@ public class PerPluginTick {
 			                	ItemStack result = ((FurnaceRecipe) r).getResult();
 			                	Boolean itemSet = false;
 			                	// Output in slot 16 is placed or stacked only when the slot is
-			                	// empty or holds the same type; otherwise no input or power is
-			                	// spent.
+			                	// empty or holds the same type below a full stack; otherwise no
+			                	// input or power is spent.
 			                	if (i.getItem(16) == null) {
 			                		i.setItem(16, result);
 			                		itemSet = true;
-			                	} else if (i.getItem(16).getType() == result.getType()) {
+			                	} else if (i.getItem(16).getType() == result.getType() && i.getItem(16).getAmount() < i.getItem(16).getMaxStackSize()) {
 			                		i.getItem(16).setAmount(i.getItem(16).getAmount() + 1);
 			                		itemSet = true;
 			                	}
@@ -208,6 +210,8 @@ public class PerPluginTick {
 			                		} else {
 				                		i.setItem(13, null);
 				                	}
+			                		// One item per call, though several recipes may share its input type.
+			                		break;
 			                	}
 			                }
 		                }
@@ -245,16 +249,21 @@ public class PerPluginTick {
 					}
 				}
 				
-				// Marked blocks are broken only when a chest touches the quarry, but their power
-				// has already been spent.
+				// Marked blocks are broken only when a chest touches the quarry; without one their
+				// power is given back below.
+				Boolean chestFound = false;
 				List<Block> blocksTouching = Utilities.blocksTouchingTotal(m.getBlock());
 				for (Block chest: blocksTouching) {
 					if (chest.getType() == Material.CHEST) {
+						chestFound = true;
 						Inventory inv = ((Chest) chest.getState()).getInventory();
 						for (Block b: toRemove) {
 							Collection<ItemStack> items = b.getDrops();
 							for (ItemStack item: items) {
-								inv.addItem(item);
+								// What the chest cannot take drops beside it.
+								for (ItemStack left: inv.addItem(item).values()) {
+									chest.getWorld().dropItemNaturally(chest.getLocation(), left);
+								}
 							}							
 							// STEP_SOUND with the block's type id plays the block-breaking effect
 							// at its spot.
@@ -267,24 +276,28 @@ public class PerPluginTick {
 						}
 					}
 				}
+				if (!chestFound) {
+					m.setPowerWithin(m.getPowerWithin() + 5 * toRemove.size());
+				}
 				
 			} else if (m.getMachineType() == MachineType.CHARGING_BENCH) {
 				
 				ItemStack item = i.getItem(13);
-				// A battery in slot 13 loses 5 durability per tick, each time costing 5 power.
+				// A battery in slot 13 loses 5 durability per tick, down to 0, each time costing 5
+				// power.
 				if (item != null && m.getPowerWithin() >= 5) {
 					if (item.getType() == ToolType.BATTERY.getMaterial() && item.getDurability() != 0) {
-						item.setDurability((short) (item.getDurability() - 5));
+						item.setDurability((short) Math.max(item.getDurability() - 5, 0));
 						m.setPowerWithin(m.getPowerWithin() - 5);
 					}
 					// Other chargeable tools have their damage lowered by 5 percent of the
-					// maximum; with maximum 250 and damage 100, 0.4 becomes 0.35 and damage
-					// becomes 87.
+					// maximum, down to 0; with maximum 250 and damage 100, 0.4 becomes 0.35 and
+					// damage becomes 87.
 					if (Utilities.canCharge(item.getType()) && item.getType() != ToolType.BATTERY.getMaterial() && item.getDurability() != 0) {
 						double max = (double) item.getType().getMaxDurability();
 						double uses = (double) item.getDurability();
 						double percent = uses/max;
-						percent -= .05D;
+						percent = Math.max(percent - .05D, 0D);
 						m.setPowerWithin(m.getPowerWithin() - 5);
 						item.setDurability((short) (percent * max));
 					}

@@ -150,13 +150,15 @@ public class Main extends JavaPlugin implements Listener {
 			for (String s : pipes) {
 				String pipe = "pipes." + s;
 				Location l = (Location) c.get(pipe + ".location");
-				// A cobblestone wall becomes a super pipe, and every other block becomes PIPE_0
-				// with a redstone level of 0.
-				if (l.getBlock().getType() == PipeType.SUPER_PIPE.getMaterial()) {
-					new Pipe(l.getBlock(), PipeType.SUPER_PIPE);
-				} else {
-					new Pipe(l.getBlock(), PipeType.PIPE_0);
+				// The pipe takes the type whose material the block has, and any other block becomes
+				// PIPE_0; the redstone level starts at 0.
+				PipeType pipeType = PipeType.PIPE_0;
+				for (PipeType pt : PipeType.values()) {
+					if (l.getBlock().getType() == pt.getMaterial()) {
+						pipeType = pt;
+					}
 				}
+				new Pipe(l.getBlock(), pipeType);
 			}
 		}
 

@@ -95,8 +95,8 @@ public class Utilities {
 		percent -= toRemove;
 
 		// With max 250 and 50 used, 80 percent drops by 10 to 70, and 30 percent of 250 stores 75
-		// as the new used durability.
-		item.setDurability((short) (((100-percent)/100*max))); // store the remaining percentage as durability
+		// as the new used durability; a charge past 100 percent stores 0.
+		item.setDurability((short) Math.max((100-percent)/100*max, 0)); // store the remaining percentage as durability
 	}
 	
 	public static Integer getPercent(ItemStack item) {

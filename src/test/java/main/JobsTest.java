@@ -73,7 +73,7 @@ public class JobsTest {
 	public void recipesReplaceVanillaOnes() throws Exception {
 		String out = run("recipes");
 		assertEquals(20, out.split("\nshaped ").length - 1);
-		assertTrue(out.contains("shaped ACACIA_FENCE x4 \"Cobblestone Pipe\""));
+		assertTrue(out.contains("shaped ACACIA_FENCE x4 \"Cobblestone Pipe\" [   , SRS,    ]"));
 		assertTrue(out.contains("shaped DIAMOND_HOE:1561 \"Battery\""));
 		assertTrue(out.contains("shaped STAINED_CLAY:15 \"Quarry\" [IDI, RMR, IDI] {I=IRON_INGOT, D=DIAMOND, R=REDSTONE, M=STAINED_CLAY:11}"));
 		assertFalse(out.contains("shaped IRON_SWORD ["));
@@ -142,6 +142,12 @@ public class JobsTest {
 		String out = run(FED + "place 2 65 0 STAINED_CLAY:14; right 2 65 0; put 13 IRON_ORE 2; tick 101; menu");
 		assertTrue(out.contains("13: IRON_ORE\n"));
 		assertTrue(out.contains("16: IRON_INGOT\n"));
+		clear();
+		out = run(FED + "place 2 65 0 STAINED_CLAY:14; right 2 65 0; put 13 IRON_ORE; put 16 IRON_INGOT 64; tick 101; menu");
+		assertTrue(out.contains("13: IRON_ORE\n") && out.contains("16: IRON_INGOT x64\n"));
+		clear();
+		out = run(FED + "place 2 65 0 STAINED_CLAY:14; right 2 65 0; put 13 RAW_FISH; tick 101; menu");
+		assertTrue(out.contains("16: COOKED_FISH\n"));
 	}
 
 	@Test
@@ -152,13 +158,15 @@ public class JobsTest {
 		clear();
 		out = run(FED + "place 2 65 0 STAINED_CLAY:15; tick 100; show -3 64 -5; hold WATCH; right 2 65 0");
 		assertTrue(out.contains("-3 64 -5 GRASS"));
-		assertTrue(out.contains("Power stored: 5 Re"));
+		assertTrue(out.contains("Power stored: 20 Re"));
 	}
 
 	@Test
 	public void chargingBenchChargesBattery() throws Exception {
-		String out = run(FED + "place 2 65 0 STAINED_CLAY:4; right 2 65 0; put 13 DIAMOND_HOE:1561; tick 100; menu");
+		String out = run(FED + "place 2 65 0 STAINED_CLAY:4; right 2 65 0; put 13 DIAMOND_HOE:1561; tick 100; menu;"
+				+ "put 13 DIAMOND_HOE:3; tick 11; menu; put 13 IRON_SWORD:10; tick 21; menu");
 		assertTrue(out.contains("13: DIAMOND_HOE:1546"));
+		assertTrue(out.contains("13: DIAMOND_HOE\n") && out.contains("13: IRON_SWORD\n"));
 	}
 
 	@Test
@@ -175,6 +183,8 @@ public class JobsTest {
 		assertTrue(out.contains("CHAINMAIL_CHESTPLATE:96"));
 		assertTrue(out.contains("hand: IRON_SWORD:100"));
 		assertTrue(out.contains("DIAMOND_HOE:20"));
+		out = run("hold IRON_SWORD:23; give DIAMOND_HOE:1545; give IRON_AXE:125; tick; player");
+		assertTrue(out.contains("hand: IRON_SWORD\n") && out.contains("DIAMOND_HOE:1555") && out.contains("IRON_AXE:125"));
 	}
 
 	@Test

@@ -1,21 +1,34 @@
 /*
  * The rules the jobs rest on, tested on the plug-in's own classes: charge kept in durability, pipe
- * tiers, and the walk that stops at a full pipe.
+ * tiers and their restore, the walk that stops at a full pipe, armour for every online player, and a
+ * quarry's full chest.
  */
 package main;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+
+import listeners.MachineMenus;
+import listeners.PerGameTick;
+import listeners.PerPluginTick;
 
 import machines.Machine;
 import machines.MachineType;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.Chest;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +48,9 @@ public class RulesTest {
 		world = Bukkit.getWorld("world");
 		Main.pipes.clear();
 		Main.machines_2.clear();
+		Main.inventories.clear();
 		PipeLogic.pipeManBeen.clear();
+		Main.plugin = new Main();
 	}
 
 	private Block block(int x, Material type, int data) {
@@ -68,6 +83,16 @@ public class RulesTest {
 	}
 
 	@Test
+	public void enableRestoresAPipeAtItsBlocksTier() throws Exception {
+		Block raised = block(1, Material.JUNGLE_FENCE, 0);
+		YamlConfiguration data = new YamlConfiguration();
+		data.set("pipes.1.location", raised.getLocation());
+		data.save(new File("plugins/Craftomated", "data.yml"));
+		new Main().onEnable();
+		assertEquals(PipeType.PIPE_2, Main.pipes.get(raised.getLocation()).getPipeType());
+	}
+
+	@Test
 	public void walkDoesNotEnterAFullPipe() {
 		Machine generator = new Machine(block(0, Material.STAINED_CLAY, 11), MachineType.GENERATOR);
 		generator.setPowerPotential(2);
@@ -83,5 +108,42 @@ public class RulesTest {
 		PipeLogic.pipeMan(first.getBlock(), new ArrayList<Pipe>());
 		assertEquals(1, (int) bench.getPowerActual());
 		assertEquals(1.0, first.getRedstoneLevel(), 0);
+	}
+
+	@Test
+	public void everyOnlinePlayerIsDrainedAndGetsEffects() {
+		final Player[] players = new Player[2];
+		Bukkit.setServer(new Server() {
+			@Override
+			public Collection<Player> getOnlinePlayers() {
+				return Arrays.asList(players);
+			}
+		});
+		for (int i = 0; i < players.length; i++) {
+			players[i] = new Player("player" + i, new Location(Bukkit.getWorld("world"), i, 70, 0));
+			players[i].getInventory().setArmor(2, new ItemStack(Material.GOLD_CHESTPLATE));
+			players[i].getInventory().setArmor(1, new ItemStack(Material.CHAINMAIL_LEGGINGS));
+		}
+		PerGameTick.counter = 0;
+		for (int tick = 0; tick < 101; tick++)
+			PerGameTick.tick();
+		for (int tick = 0; tick < 10; tick++)
+			PerPluginTick.tick();
+		for (Player player : players) {
+			assertEquals(5, player.getInventory().getChestplate().getDurability());
+			assertEquals(2, player.getInventory().getLeggings().getDurability());
+		}
+	}
+
+	@Test
+	public void quarryDropsWhatItsFullChestCannotTake() {
+		Machine quarry = new Machine(block(0, Material.STAINED_CLAY, 15), MachineType.QUARRY);
+		MachineMenus.createInventory(quarry);
+		quarry.setPowerWithin(5);
+		Inventory chest = ((Chest) block(1, Material.CHEST, 0).getState()).getInventory();
+		for (int slot = 0; slot < 27; slot++)
+			chest.setItem(slot, new ItemStack(Material.STONE, 64));
+		PerPluginTick.tick();
+		assertEquals("[GRASS]", world.getDrops().toString());
 	}
 }
