@@ -36,22 +36,22 @@ public class Inventory {
 		return item == null || item.getType() == Material.AIR ? null : item;
 	}
 
-	/** Stacks onto equal items up to 64, then fills the first empty slots; gives what finds no room, by argument index. */
+	/** Stacks onto equal items up to the stack size, then fills the first empty slots; gives what finds no room, by argument index. */
 	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
 		HashMap<Integer, ItemStack> leftover = new HashMap<Integer, ItemStack>();
 		for (int index = 0; index < items.length; index++) {
 			ItemStack item = items[index];
 			int left = item.getAmount();
 			for (int i = 0; i < slots.length && left > 0; i++) {
-				if (item.isSimilar(slots[i]) && slots[i].getAmount() < 64) {
-					int moved = Math.min(left, 64 - slots[i].getAmount());
+				if (item.isSimilar(slots[i]) && slots[i].getAmount() < item.getMaxStackSize()) {
+					int moved = Math.min(left, item.getMaxStackSize() - slots[i].getAmount());
 					slots[i].setAmount(slots[i].getAmount() + moved);
 					left -= moved;
 				}
 			}
 			for (int i = firstEmpty(); i != -1 && left > 0; i = firstEmpty()) {
 				slots[i] = item.clone();
-				slots[i].setAmount(Math.min(left, 64));
+				slots[i].setAmount(Math.min(left, item.getMaxStackSize()));
 				left -= slots[i].getAmount();
 			}
 			if (left > 0) {

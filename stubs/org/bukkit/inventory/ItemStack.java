@@ -48,9 +48,9 @@ public class ItemStack implements ConfigurationSerializable {
 		this.amount = amount;
 	}
 
-	/** Items with durability do not stack. */
+	/** Every stack holds up to 64 here. */
 	public int getMaxStackSize() {
-		return type.getMaxDurability() > 0 ? 1 : 64;
+		return 64;
 	}
 
 	public short getDurability() {
