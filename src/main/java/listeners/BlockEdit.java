@@ -82,7 +82,7 @@ public class BlockEdit implements Listener {
 			event.setCancelled(true);
 			block.getWorld().playEffect(block.getLocation(), Effect.STEP_SOUND, block.getTypeId(), 30);
 			block.setType(Material.AIR);
-			Main.machines_2.get(block.getLocation()).remove();
+			Main.machines.get(block.getLocation()).remove();
 		}
 		
 	}

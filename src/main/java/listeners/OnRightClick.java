@@ -40,7 +40,7 @@ public class OnRightClick implements Listener {
 			// Sneaking players skip all handling, which leaves normal block interaction unchanged.
 			if (!player.isSneaking()) {
 				if (Utilities.isMachine(block)) {
-					Machine machine = Main.machines_2.get(block.getLocation());
+					Machine machine = Main.machines.get(block.getLocation());
 					// The reader is recognised by material alone, so any item of that material
 					// counts.
 					if (player.getItemInHand().getType() == ToolType.ELECTRIC_READER.getMaterial()) {

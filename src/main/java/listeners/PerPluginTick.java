@@ -81,7 +81,7 @@ public class PerPluginTick {
 		}
 		
 		ArrayList<Machine> toRemoveMachines = new ArrayList<Machine>();
-		for (Machine m: Main.machines_2.values()) {
+		for (Machine m: Main.machines.values()) {
 			if (m.getBlock().getType() == Material.AIR) {
 				toRemoveMachines.add(m);
 			}
@@ -99,7 +99,7 @@ public class PerPluginTick {
 		
 		// Actual power starts each tick at zero; it is filled during the pipe flow below and then
 		// applied to stored power.
-		for (Machine m: Main.machines_2.values()) {
+		for (Machine m: Main.machines.values()) {
 			m.setPowerActual(0);
 		}		
 		
@@ -365,7 +365,7 @@ public class PerPluginTick {
 			
 		}
 		
-		for (Machine m: Main.machines_2.values()) {
+		for (Machine m: Main.machines.values()) {
 			// A producer storing more than its potential runs one round per unit of potential,
 			// setting pipeManOrigin before each walk from a touching pipe.
 			if (!m.getMachineType().isConsumer() && m.getPowerWithin() > m.getPowerPotential()) {
@@ -385,7 +385,7 @@ public class PerPluginTick {
 			}
 		}
 		
-		for (Machine m: Main.machines_2.values()) {
+		for (Machine m: Main.machines.values()) {
 			if (m.getMachineType().isConsumer()) {
 				// Because actual power was zeroed earlier, only this tick's transfers are counted
 				// here.

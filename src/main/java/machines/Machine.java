@@ -1,8 +1,8 @@
 /*
  * Ties a world block to a MachineType and keeps its power counters and one free integer value. The
- * constructor registers the machine in Main.machines_2 under its block location. remove() later
+ * constructor registers the machine in Main.machines under its block location. remove() later
  * drops the machine item and any items in its type's slots, then drops it from both
- * Main.inventories and Main.machines_2. PipeLogic reads and updates the power counters while
+ * Main.inventories and Main.machines. PipeLogic reads and updates the power counters while
  * spreading power.
  */
 package machines;
@@ -29,7 +29,7 @@ public class Machine implements ConfigurationSerializable {
 		setBlock(block);
 		// Registration is keyed by location, so constructing a second machine on the same block
 		// replaces the earlier map entry.
-		Main.machines_2.put(block.getLocation(), this);
+		Main.machines.put(block.getLocation(), this);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class Machine implements ConfigurationSerializable {
 		// The registrations are removed only after the slot items have been read and dropped,
 		// because the lookup above needs the inventory entry.
 		Main.inventories.remove(this);
-		Main.machines_2.remove(block.getLocation());
+		Main.machines.remove(block.getLocation());
 	}
 
 	public Block getBlock() {

@@ -65,7 +65,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	public static Map<Location, Pipe> pipes = new HashMap<Location, Pipe>();
-	public static Map<Location, Machine> machines_2 = new HashMap<Location, Machine>();
+	public static Map<Location, Machine> machines = new HashMap<Location, Machine>();
 	public static Map<Machine, Inventory> inventories = new HashMap<Machine, Inventory>();
 
 	public void onDisable() {
@@ -73,7 +73,7 @@ public class Main extends JavaPlugin implements Listener {
 		// Section keys are running numbers starting at 1, not locations, so the numbering can
 		// change between saves.
 		int i = 0;
-		for (Map.Entry<Location, Machine> entry : machines_2.entrySet()) {
+		for (Map.Entry<Location, Machine> entry : machines.entrySet()) {
 			i++;
 			Machine m = entry.getValue();
 			c.set("machines." + i + ".powerWithin", m.getPowerWithin());
@@ -127,7 +127,7 @@ public class Main extends JavaPlugin implements Listener {
 				String machine = "machines." + s;
 				Location l = (Location) c.get(machine + ".location");
 				MachineType mt = MachineType.valueOf(c.getString(machine + ".machineType"));
-				// The constructor registers the machine in machines_2 again under the saved
+				// The constructor registers the machine in Main.machines again under the saved
 				// location.
 				Machine m = new Machine(l.getBlock(), mt);
 				m.setPowerWithin(Integer.parseInt(c.getString(machine + ".powerWithin")));

@@ -51,7 +51,7 @@ public class PipeLogic {
 					}
 				}
 				if (Utilities.isMachine(b)) {
-					Machine m = Main.machines_2.get(bl);
+					Machine m = Main.machines.get(bl);
 					if (m.getMachineType().isConsumer()) {
 						// Only checked when a block is entered; machines are never marked visited,
 						// so a consumer touching several path pipes can receive one unit per pipe.

@@ -33,7 +33,7 @@ public class JobsTest {
 	/** Forgets Main's maps as a server restart does, keeping the data file. */
 	private static void restart() {
 		Main.pipes.clear();
-		Main.machines_2.clear();
+		Main.machines.clear();
 		Main.inventories.clear();
 	}
 
@@ -86,7 +86,7 @@ public class JobsTest {
 				+ "right 2 65 0; menu; right 0 65 0; menu; hold WATCH; right 1 65 0");
 		assertTrue(out.contains("no inventory open\ncancelled\nGenerator:"));
 		assertTrue(out.contains("Power passing: 0"));
-		assertEquals(1, Main.machines_2.size());
+		assertEquals(1, Main.machines.size());
 	}
 
 	@Test
@@ -95,7 +95,7 @@ public class JobsTest {
 				+ "break 0 65 0; break 1 65 0; drops; show 0 65 0");
 		assertTrue(out.contains("[STAINED_CLAY:11 \"Generator\", COAL x3, ACACIA_FENCE \"Cobblestone Pipe\"]"));
 		assertTrue(out.contains("0 65 0 AIR"));
-		assertTrue(Main.machines_2.isEmpty() && Main.pipes.isEmpty() && Main.inventories.isEmpty());
+		assertTrue(Main.machines.isEmpty() && Main.pipes.isEmpty() && Main.inventories.isEmpty());
 	}
 
 	@Test
@@ -259,6 +259,6 @@ public class JobsTest {
 	public void recordsOfVanishedBlocksGoOnTheNextStep() throws Exception {
 		String out = run("place 0 65 0 STAINED_CLAY:11; place 1 65 0 ACACIA_FENCE; set 0 65 0 AIR; set 1 65 0 AIR; tick");
 		assertTrue(out.contains("drop STAINED_CLAY:11 \"Generator\""));
-		assertTrue(Main.machines_2.isEmpty() && Main.pipes.isEmpty());
+		assertTrue(Main.machines.isEmpty() && Main.pipes.isEmpty());
 	}
 }

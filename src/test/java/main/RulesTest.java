@@ -47,7 +47,7 @@ public class RulesTest {
 		Bukkit.setServer(new Server());
 		world = Bukkit.getWorld("world");
 		Main.pipes.clear();
-		Main.machines_2.clear();
+		Main.machines.clear();
 		Main.inventories.clear();
 		PipeLogic.pipeManBeen.clear();
 		Main.plugin = new Main();
