@@ -42,10 +42,10 @@ public class Machine implements ConfigurationSerializable {
 	private Block block;
 
 	/**
-	 * machinePotential is the supply ceiling and machineCurrent is what has been handed out so
-	 * far; PipeLogic stops a walk once current reaches potential.
+	 * powerPotential is the supply ceiling and powerActual is what has been handed out so
+	 * far; PipeLogic stops a walk once actual reaches potential.
 	 */
-	private Integer machinePotential = 0, machineCurrent = 0;
+	private Integer powerPotential = 0, powerActual = 0;
 
 	private Integer powerWithin = 0;
 
@@ -85,19 +85,19 @@ public class Machine implements ConfigurationSerializable {
 	}
 
 	public Integer getPowerPotential() {
-		return machinePotential;
+		return powerPotential;
 	}
 
 	public void setPowerPotential(Integer powerPotential) {
-		machinePotential = powerPotential;
+		this.powerPotential = powerPotential;
 	}
 
 	public Integer getPowerActual() {
-		return machineCurrent;
+		return powerActual;
 	}
 
 	public void setPowerActual(Integer powerActual) {
-		machineCurrent = powerActual;
+		this.powerActual = powerActual;
 	}
 
 	public Integer getPowerWithin() {
