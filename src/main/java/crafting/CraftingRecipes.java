@@ -60,21 +60,21 @@ public class CraftingRecipes {
 		}
 		
 		FileConfiguration config = Main.plugin.getConfig();
-		Set<String> set = config.getConfigurationSection("recipes").getKeys(false);
-		for (String s : set) {
+		Set<String> keys = config.getConfigurationSection("recipes").getKeys(false);
+		for (String s : keys) {
 			// Full config path of this entry; e.g. key "X" gives "recipes.X".
-			String s2 = "recipes." + s;
+			String path = "recipes." + s;
 			
 			ShapedRecipe shapedRecipe = null;
-			switch (config.getString(s2 + ".type")) {
+			switch (config.getString(path + ".type")) {
 			case "teleporter":
 				shapedRecipe = new ShapedRecipe(MachineMenus.createItem(Material.STAINED_CLAY, "Teleporter Pipe", (short) 10));
 				break;
 			case "pipe":
-				ItemStack ss = MachineMenus.createItem(PipeType.valueOf(s).getMaterial(), PipeType.valueOf(s).getName(), null); 
+				ItemStack pipes = MachineMenus.createItem(PipeType.valueOf(s).getMaterial(), PipeType.valueOf(s).getName(), null); 
 				// Pipe recipes yield four items per craft.
-				ss.setAmount(4);
-				shapedRecipe = new ShapedRecipe(ss);
+				pipes.setAmount(4);
+				shapedRecipe = new ShapedRecipe(pipes);
 				break;
 			case "machine":
 				shapedRecipe = new ShapedRecipe(MachineMenus.createItem(Material.STAINED_CLAY,
@@ -92,24 +92,24 @@ public class CraftingRecipes {
 						MachineMenus.createItem(ArmorType.valueOf(s).getMaterial(), ArmorType.valueOf(s).getName(), null));
 				break;
 			}
-			List<String> list = config.getStringList(s2 + ".crafting");
+			List<String> list = config.getStringList(path + ".crafting");
 			for (int r = 0; r < list.size(); r++) {
 				list.set(r, list.get(r).replaceAll("a", " "));
 			}
 			// Only the first three rows of the "crafting" list are used.
 			shapedRecipe.shape(list.get(0), list.get(1), list.get(2));
 
-			Set<String> set2 = config.getConfigurationSection(s2 + ".ingredients").getKeys(false);
-			for (String c : set2) {
+			Set<String> symbols = config.getConfigurationSection(path + ".ingredients").getKeys(false);
+			for (String c : symbols) {
 				// Only the first character of each ingredient key is used as the shape symbol.
 				char ch = c.charAt(0);
 				// Value is "MATERIAL" or "MATERIAL:data"; e.g. "WOOL:14" gives data 14, while a
 				// bare name leaves data at -1.
-				String[] ss = config.getString(s2 + ".ingredients." + c).split(":");
-				String type = ss[0];
+				String[] parts = config.getString(path + ".ingredients." + c).split(":");
+				String type = parts[0];
 				int data = -1;
-				if (ss.length > 1)
-					data = Integer.parseInt(ss[1]);
+				if (parts.length > 1)
+					data = Integer.parseInt(parts[1]);
 				shapedRecipe.setIngredient(ch, Material.getMaterial(type), data);
 			}
 
