@@ -186,8 +186,7 @@ public class PerPluginTick {
 				// Each smelted item costs 20 power, and the matching furnace recipe is found by
 				// scanning every server recipe for one whose input type equals slot 13.
 				if (item != null && m.getPowerWithin() >= 20) {
-					Iterator<Recipe> rs = Main.plugin.getServer().recipeIterator();
-		            for (Iterator<Recipe> iter = rs; iter.hasNext(); ) {
+		            for (Iterator<Recipe> iter = Main.plugin.getServer().recipeIterator(); iter.hasNext(); ) {
 		                Recipe r = iter.next();
 		                if (r instanceof FurnaceRecipe) {
 			                if (((FurnaceRecipe) r).getInput().getType() == item.getType()) {
@@ -294,8 +293,8 @@ public class PerPluginTick {
 					// maximum, down to 0; with maximum 250 and damage 100, 0.4 becomes 0.35 and
 					// damage becomes 87.
 					if (Utilities.canCharge(item.getType()) && item.getType() != ToolType.BATTERY.getMaterial() && item.getDurability() != 0) {
-						double max = (double) item.getType().getMaxDurability();
-						double uses = (double) item.getDurability();
+						double max = item.getType().getMaxDurability();
+						double uses = item.getDurability();
 						double percent = uses/max;
 						percent = Math.max(percent - .05D, 0D);
 						m.setPowerWithin(m.getPowerWithin() - 5);
