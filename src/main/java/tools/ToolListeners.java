@@ -45,7 +45,7 @@ public class ToolListeners implements Listener {
 	 * before each felling, and every entry is broken afterwards.
 	 */
 	private ArrayList<Block> crawlerBeenTo = new ArrayList<Block>();
-	private Integer blocksLeft;
+	private Integer logsLeft;
 	private Integer leavesLeft;
 	
     /**
@@ -62,11 +62,11 @@ public class ToolListeners implements Listener {
     	}
     	
     	if (b.getType() == Material.LOG) {
-    		blocksLeft--;
+    		logsLeft--;
     	}
     	
     	for (Block neighbour : Utilities.blocksTouchingTotal(b)) {
-			if ((neighbour.getType() == Material.LOG && blocksLeft > 0 || neighbour.getType() == Material.LEAVES && leavesLeft > 0) && !crawlerBeenTo.contains(neighbour)) {
+			if ((neighbour.getType() == Material.LOG && logsLeft > 0 || neighbour.getType() == Material.LEAVES && leavesLeft > 0) && !crawlerBeenTo.contains(neighbour)) {
     			woodCrawler(neighbour);
     		}
 		}
@@ -179,12 +179,12 @@ public class ToolListeners implements Listener {
 					crawlerBeenTo.clear();
 					// Charge buys two logs per percent. The cast applies to percent before
 					// doubling, so 80 gives 160 logs, and leaves get a flat budget of 100.
-					blocksLeft = (int)percent*2;
+					logsLeft = (int)percent*2;
 					leavesLeft = 100;
 					woodCrawler(b);
 					// Integer division turns the logs not used back into charge. For example, 160
 					// minus 40 felled leaves 120, so percent becomes 60.
-					percent = blocksLeft/2;
+					percent = logsLeft/2;
 					for (Block bd : crawlerBeenTo) {
 						breakBlock(bd, p.getWorld(), Material.DIAMOND_AXE, p);
 					}
